@@ -3,9 +3,6 @@ package lanrilor.Myschedule;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,10 +29,8 @@ public class StartApp {
 			System.out.println("  " + row);
 		}
 		System.out.println("笔记:");
-		ListView notes = Main.notelist;
-		for (int i = 0; notes.getAdapter() != null && i < notes.getAdapter().getCount(); i++) {
-			Cursor note = (Cursor) notes.getAdapter().getItem(i);
-			System.out.println("  " + note.getString(note.getColumnIndexOrThrow("title")));
+		for (String title : NoteTest.titles()) {
+			System.out.println("  " + title);
 		}
 	}
 }
