@@ -15,7 +15,6 @@ import android.widget.TimePicker;
 import java.util.Arrays;
 import java.util.Calendar;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,30 +24,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** J3 the lesson menu, J4 add, J5 edit and J6 delete a lesson, from Main through MyMenu and EditLesson. */
 @RunWith(RobolectricTestRunner.class)
-public class LessonMenuTest {
+public class LessonMenuTest extends MenuOverMain {
 	final int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
-	Main main;
-	Intent toMenu;
-	MyMenu menu;
-
-	@Before
-	public void openMenu() {
-		main = Robolectric.buildActivity(Main.class).setup().get();
-		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
-		toMenu = shadowOf(main).getNextStartedActivity();
-		menu = Robolectric.buildActivity(MyMenu.class, toMenu).setup().get();
-	}
 
 	/** Clicks a menu button, then the slot at index in the slot chooser. */
 	void choose(int button, int index) {
 		menu.findViewById(button).performClick();
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(index);
-	}
-
-	/** Hands the menu's result back to Main, as the system does when MyMenu finishes. */
-	void backToMain() {
-		assertTrue(menu.isFinishing());
-		shadowOf(main).receiveResult(toMenu, shadowOf(menu).getResultCode(), null);
 	}
 
 	/** Opens EditLesson as the menu asked, fills what is given and saves, passing its result on. */

@@ -14,7 +14,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.Gallery;
@@ -23,7 +22,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.Calendar;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,18 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J7 settings and J8 about, from Main through MyMenu and Setting. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingTest {
-	Main main;
-	Intent toMenu;
-	MyMenu menu;
-
-	@Before
-	public void openMenu() {
-		main = Robolectric.buildActivity(Main.class).setup().get();
-		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
-		toMenu = shadowOf(main).getNextStartedActivity();
-		menu = Robolectric.buildActivity(MyMenu.class, toMenu).setup().get();
-	}
+public class SettingTest extends MenuOverMain {
 
 	Setting openSetting() {
 		menu.findViewById(R.id.setting).performClick();
@@ -56,7 +43,7 @@ public class SettingTest {
 	void saveAndReturn(Setting setting) {
 		setting.findViewById(R.id.saveSetting).performClick();
 		shadowOf(menu).receiveResult(setting.getIntent(), shadowOf(setting).getResultCode(), null);
-		shadowOf(main).receiveResult(toMenu, shadowOf(menu).getResultCode(), null);
+		backToMain();
 	}
 
 	Drawable background() {
