@@ -180,7 +180,7 @@ public class Main extends Activity implements View.OnTouchListener,
 
 	private void changeSkin() {// 换肤
 
-		sp = getSharedPreferences("setting", Context.MODE_WORLD_READABLE);
+		sp = getSharedPreferences("setting", Context.MODE_PRIVATE);
 		background = sp.getString("background", "bg1");
 		isPick = sp.getBoolean("isPick", false);
 		String uriStr = sp.getString("picUri", null);
