@@ -54,7 +54,8 @@ public class EditLesson extends Activity {
 			@Override
 			public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
 				// Formats the time as H:MM, so hour 8 and minute 5 give "8:05" and the hour is not
-				// padded. The field only changes when the user moves the picker.
+				// padded. The field takes the picker's time when the screen opens, then changes when
+				// the user moves the picker.
 				beginTime = hourOfDay + ":"+ ((minute < 10) ? "0" + minute : minute);
 				
 			}
@@ -73,6 +74,8 @@ public class EditLesson extends Activity {
 		tp_beginTime.setCurrentHour(bh);
 
 		}
+		beginTime = tp_beginTime.getCurrentHour() + ":"
+				+ ((tp_beginTime.getCurrentMinute() < 10) ? "0" + tp_beginTime.getCurrentMinute() : tp_beginTime.getCurrentMinute());
 		tp_endTime = (TimePicker)findViewById(R.id.tp_setEndTime);
 		tp_endTime.setIs24HourView(true);
 		tp_endTime.requestFocus();
@@ -97,6 +100,8 @@ public class EditLesson extends Activity {
 		tp_endTime.setCurrentMinute(em);
 		tp_endTime.setCurrentHour(eh);
 		}
+		endTime = tp_endTime.getCurrentHour() + ":"
+				+ ((tp_endTime.getCurrentMinute() < 10) ? "0" + tp_endTime.getCurrentMinute() : tp_endTime.getCurrentMinute());
 		
 		
 		btn_save = (Button) findViewById(R.id.btn_save);

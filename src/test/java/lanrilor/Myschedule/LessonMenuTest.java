@@ -75,6 +75,19 @@ public class LessonMenuTest extends MenuOverMain {
 		backToMain();
 
 		assertEquals(Arrays.asList("8:05 9:45 3 高数 A101"), MainTest.rows(main.lv));
+
+		// Saved without moving the pickers, a lesson keeps the times they show.
+		openMenu();
+		choose(R.id.add, 4);
+		EditLesson plain = edit(null, 0, 0);
+		TimePicker begin = (TimePicker) plain.findViewById(R.id.tp_setBeginTime);
+		TimePicker end = (TimePicker) plain.findViewById(R.id.tp_setEndTime);
+		String times = String.format("%d:%02d %d:%02d", begin.getHour(), begin.getMinute(), end.getHour(), end.getMinute());
+		((EditText) plain.findViewById(R.id.ed_lessonName)).setText("体育");
+		plain.findViewById(R.id.btn_save).performClick();
+		shadowOf(menu).receiveResult(plain.getIntent(), shadowOf(plain).getResultCode(), null);
+		backToMain();
+		assertEquals(times + " 5 体育 ", MainTest.rows(main.lv).get(1));
 		main.btnRight.performClick();
 		assertEquals(0, MainTest.rows(main.lv).size());
 	}
