@@ -51,7 +51,7 @@ public class MyMenu extends Activity {
 	}
 
 	public boolean onTouchEvent(MotionEvent event) {
-		if (event.getX() < m_nSreenHeight - add.getHeight())
+		if (event.getY() < m_nSreenHeight - add.getHeight())
 			finish();
 		return false;
 	}

@@ -62,9 +62,11 @@ public class LessonMenuTest extends MenuOverMain {
 		menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
 		assertTrue(menu.isFinishing());
 
+		// A touch above the buttons closes it, on the right side of a landscape screen too.
+		RuntimeEnvironment.setQualifiers("+land");
 		MyMenu again = Robolectric.buildActivity(MyMenu.class, toMenu).setup().get();
 		long t = SystemClock.uptimeMillis();
-		again.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		again.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 460, 10, 0));
 		assertTrue(again.isFinishing());
 	}
 
