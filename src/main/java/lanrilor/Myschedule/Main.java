@@ -255,6 +255,14 @@ public class Main extends Activity implements View.OnTouchListener,
 		nowDayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
 		sp = getSharedPreferences("setting", Context.MODE_PRIVATE);
 		startDayOfYear = sp.getInt("startdayofyear", 0);
+		// A start saved in an earlier year is moved back by the length of each year since, so the
+		// count goes on across the new year.
+		Calendar year = (Calendar) calendar.clone();
+		year.set(Calendar.YEAR, sp.getInt("startYear", calendar.get(Calendar.YEAR)));
+		while (year.before(calendar)) {
+			startDayOfYear -= year.getActualMaximum(Calendar.DAY_OF_YEAR);
+			year.add(Calendar.YEAR, 1);
+		}
 		whichWeek = (nowDayOfYear - startDayOfYear) / 7 + 1;
 		return whichWeek;
 	}

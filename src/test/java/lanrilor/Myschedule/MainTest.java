@@ -74,9 +74,17 @@ public class MainTest {
 	}
 
 	@Test
-	public void weekCountsFromTheNewYearWithoutASavedStart() {
+	public void weekCountsFromTheNewYearWithoutASavedStartAndOnFromAStartLastYear() {
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
 		assertEquals("现在是第 " + (dayOfYear / 7 + 1) + " 周", main.which_week.getText().toString());
+
+		// A start 10 days before this year's first day, saved last year as Setting saves it.
+		Calendar lastYear = Calendar.getInstance();
+		lastYear.add(Calendar.YEAR, -1);
+		app.getSharedPreferences("setting", 0).edit().putInt("startYear", lastYear.get(Calendar.YEAR))
+				.putInt("startdayofyear", lastYear.getActualMaximum(Calendar.DAY_OF_YEAR) - 10).commit();
+		main = Robolectric.buildActivity(Main.class).setup().get();
+		assertEquals("现在是第 " + ((dayOfYear + 10) / 7 + 1) + " 周", main.which_week.getText().toString());
 	}
 
 	@Test

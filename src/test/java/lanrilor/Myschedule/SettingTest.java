@@ -53,14 +53,17 @@ public class SettingTest extends MenuOverMain {
 	@Test
 	public void savedStartDateSetsTheWeekAndAGalleryPictureTheBackground() {
 		Setting setting = openSetting();
-		((DatePicker) setting.findViewById(R.id.start_date)).updateDate(2012, 8, 2);
+		Calendar start = Calendar.getInstance();
+		start.add(Calendar.DAY_OF_YEAR, -14);
+		((DatePicker) setting.findViewById(R.id.start_date)).updateDate(start.get(Calendar.YEAR),
+				start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH));
 		Gallery gallery = (Gallery) setting.findViewById(R.id.gallery);
 		gallery.performItemClick(null, 2, gallery.getAdapter().getItemId(2));
 		saveAndReturn(setting);
 
 		assertEquals("设置已保存", ShadowToast.getTextOfLatestToast());
-		// 2 September 2012 is day 246 and a Sunday (1): the start is stored as day 245.
-		int week = (Calendar.getInstance().get(Calendar.DAY_OF_YEAR) - 245) / 7 + 1;
+		// The start is stored as the Saturday before its week: two weeks ago is week 3, or 4 on a Saturday.
+		int week = start.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY ? 4 : 3;
 		assertEquals("现在是第 " + week + " 周", main.which_week.getText().toString());
 		assertEquals(R.drawable.bg3, shadowOf(background()).getCreatedFromResId());
 	}
