@@ -47,9 +47,10 @@ public class EditNote extends Activity {
 				String noteTitle = ed_notetitle.getText().toString();
 				String noteContent = ed_notecontent.getText().toString();
 				
-				// An empty title saves nothing. The screen still closes and returns result 4.
+				// An empty title saves nothing, and the screen stays open with what was typed.
 				if(noteTitle.equals("")){
 					Toast.makeText(EditNote.this, "标题不能为空", 1000).show();
+					return;
 				}
 				else{
 					if(id != null)

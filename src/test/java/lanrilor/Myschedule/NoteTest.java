@@ -1,6 +1,7 @@
 package lanrilor.Myschedule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -49,7 +50,7 @@ public class NoteTest {
 	}
 
 	/** Opens EditNote as Main asked, types what is given, saves and hands the result back to Main. */
-	void save(String title, String content) {
+	EditNote save(String title, String content) {
 		Intent toNote = shadowOf(main).getNextStartedActivity();
 		EditNote note = Robolectric.buildActivity(EditNote.class, toNote).setup().get();
 		note.ed_notetitle.setText(title);
@@ -57,6 +58,7 @@ public class NoteTest {
 		note.btn_save.performClick();
 		shadowOf(main).receiveResult(toNote, shadowOf(note).getResultCode(), null);
 		shadowOf(Looper.getMainLooper()).idle();
+		return note;
 	}
 
 	@Test
@@ -64,9 +66,11 @@ public class NoteTest {
 		openDrawer();
 		assertEquals(View.GONE, Main.notelist.getVisibility());
 		main.noteAdd.performClick();
-		save("", "没有标题");
+		EditNote untitled = save("", "没有标题");
 		assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, titles().size());
+		assertFalse(untitled.isFinishing());
+		assertEquals("没有标题", untitled.ed_notecontent.getText().toString());
 
 		main.noteAdd.performClick();
 		save("作业", "第三章习题");
