@@ -318,7 +318,8 @@ public class Main extends Activity implements View.OnTouchListener,
 		DBHelper db = new DBHelper(Main.this);
 		Cursor cursor = db.selectNote();
 		// With no notes the list is hidden instead of showing an empty adapter, and the cursor is
-		// only managed when it has rows.
+		// only managed when it has rows. A managed cursor's database stays open, since the
+		// activity requeries that cursor when it comes back from a stop.
 		if (cursor.moveToFirst()) {
 			startManagingCursor(cursor);
 			String[] from = { "title" };
@@ -329,8 +330,9 @@ public class Main extends Activity implements View.OnTouchListener,
 			notelist.setVisibility(View.VISIBLE);
 		} else {
 			notelist.setVisibility(View.GONE);
+			cursor.close();
+			db.close();
 		}
-		db.close();
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package lanrilor.Myschedule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -87,6 +88,10 @@ public class NoteTest {
 		assertEquals("考试", note.ed_notetitle.getText().toString());
 		assertEquals("考试的内容", note.ed_notecontent.getText().toString());
 		save("期末考试", "下周三上午");
+		// Back from a stop, the platform requeries the cursors that Main manages.
+		for (Cursor managed : shadowOf(main).getManagedCursors()) {
+			assertTrue(managed.requery());
+		}
 		assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(Arrays.asList("作业", "期末考试"), titles());
 	}
