@@ -33,6 +33,7 @@ import android.widget.ViewSwitcher;
 
 import com.gfan.sdk.statitistics.GFAgent;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -161,6 +162,7 @@ public class Main extends Activity implements View.OnTouchListener,
 						.getColumnIndexOrThrow("title")));
 				intent.putExtra("content", cursor.getString(cursor
 						.getColumnIndexOrThrow("content")));
+				cursor.close();
 				db.close();
 				startActivityForResult(intent, 0);
 			}
@@ -195,8 +197,9 @@ public class Main extends Activity implements View.OnTouchListener,
 		if (isPick && uriStr != null) {
 			ContentResolver cr = this.getContentResolver();
 			try {
-				Bitmap bitmap = BitmapFactory.decodeStream(cr
-						.openInputStream(uri));
+				InputStream in = cr.openInputStream(uri);
+				Bitmap bitmap = BitmapFactory.decodeStream(in);
+				in.close();
 				v.setBackgroundDrawable(new BitmapDrawable(bitmap));
 			} catch (Exception e) {
 
@@ -241,6 +244,10 @@ public class Main extends Activity implements View.OnTouchListener,
 		SimpleCursorAdapter adapter = new SimpleCursorAdapter(this,
 				R.layout.item, cursor, from, new int[] { R.id.tv_beginTime,
 						R.id.tv_endTime, R.id.num, R.id.lessonName, R.id.room });
+		// The cursor of the day shown before is closed as this one replaces it.
+		if (lv.getAdapter() != null) {
+			((SimpleCursorAdapter) lv.getAdapter()).getCursor().close();
+		}
 		lv.setAdapter(adapter);
 		dbhelper.close();
 	}

@@ -24,6 +24,7 @@ import android.widget.Spinner;
 
 import com.gfan.sdk.statitistics.GFAgent;
 
+import java.io.InputStream;
 import java.util.Calendar;
 
 public class Setting extends  Activity{
@@ -204,8 +205,14 @@ public class Setting extends  Activity{
 			Log.e("pciUri", picUri.toString());
 			ContentResolver cr = this.getContentResolver();
 			try {
-				BitmapFactory.decodeStream(cr.openInputStream(picUri));
+				InputStream in = cr.openInputStream(picUri);
+				// A picture that can't be read is not kept, so save keeps the one stored before.
+				if (BitmapFactory.decodeStream(in) == null) {
+					picUri = null;
+				}
+				in.close();
 			}catch (Exception e) {
+				picUri = null;
 			}
 			super.onActivityResult(requestCode, resultCode, data);
 		}

@@ -48,6 +48,7 @@ public class UpdateService extends Service {
 				
 			}
 		} 
+		cursor.close();
 		dbhelper.close();
 		RemoteViews views = new RemoteViews(this.getPackageName(), R.layout.appwidget);
 		views.setTextViewText(R.id.widget_num, num);
