@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J3 the lesson menu, J4 add, J5 edit and J6 delete a lesson, from Main through MyMenu and EditLesson. */
+/** The lesson menu: add, edit and delete a lesson, from Main through MyMenu and EditLesson. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonMenuTest extends MenuOverMain {
 	final int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 open the app, J2 browse days, J12 leave the app; and the week count. */
+/** Open the app, browse days, leave the app; and the week count. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 	static final String[] DAYS = { "星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六" };
@@ -61,7 +61,7 @@ public class MainTest {
 		db.insertLesson("8:05", "9:45", today, 1, "英语", "B202");
 		db.insertLesson("8:05", "9:45", (today + 1) % 7, 1, "物理", "C303");
 		db.close();
-		app.getSharedPreferences("setting", 0).edit().putInt("startdayofyear", dayOfYear - 15).commit();
+		app.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putInt("startdayofyear", dayOfYear - 15).commit();
 
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
 
@@ -81,7 +81,7 @@ public class MainTest {
 		// A start 10 days before this year's first day, saved last year as Setting saves it.
 		Calendar lastYear = Calendar.getInstance();
 		lastYear.add(Calendar.YEAR, -1);
-		app.getSharedPreferences("setting", 0).edit().putInt("startYear", lastYear.get(Calendar.YEAR))
+		app.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putInt("startYear", lastYear.get(Calendar.YEAR))
 				.putInt("startdayofyear", lastYear.getActualMaximum(Calendar.DAY_OF_YEAR) - 10).commit();
 		main = Robolectric.buildActivity(Main.class).setup().get();
 		assertEquals("现在是第 " + ((dayOfYear + 10) / 7 + 1) + " 周", main.which_week.getText().toString());

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9 add, J10 edit and J11 delete a note, from Main's drawer through EditNote. */
+/** Add, edit and delete a note, from Main's drawer through EditNote. */
 @RunWith(RobolectricTestRunner.class)
 public class NoteTest {
 	Main main;

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7 settings and J8 about, from Main through MyMenu and Setting. */
+/** Settings and about, from Main through MyMenu and Setting. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest extends MenuOverMain {
 
