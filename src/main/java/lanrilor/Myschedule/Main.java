@@ -61,7 +61,7 @@ public class Main extends Activity implements View.OnTouchListener,
 	AlertDialog dialog;
 	public static Intent intent = null;
 
-	private int verticalMinDistance = 20;
+	private int horizontalMinDistance = 20;
 	private int minVelocity = 0;
 
 	boolean isPick;
@@ -372,24 +372,24 @@ public class Main extends Activity implements View.OnTouchListener,
 	}
 
 	@Override
-	public boolean onDown(MotionEvent arg0) {
+	public boolean onDown(MotionEvent e) {
 		return false;
 	}
 
 	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
-		// A finger moving left by more than verticalMinDistance pixels goes to the next day, and
+		// A finger moving left by more than horizontalMinDistance pixels goes to the next day, and
 		// moving right goes to the previous day. With minVelocity at 0, any nonzero horizontal
 		// speed is enough. Smaller or vertical moves change nothing.
-		if (e1.getX() - e2.getX() > verticalMinDistance
+		if (e1.getX() - e2.getX() > horizontalMinDistance
 				&& Math.abs(velocityX) > minVelocity) {
 			now_week++;
 			if (now_week > 6) {
 				now_week = 0;
 			}
 			refreshView();
-		} else if (e2.getX() - e1.getX() > verticalMinDistance
+		} else if (e2.getX() - e1.getX() > horizontalMinDistance
 				&& Math.abs(velocityX) > minVelocity) {
 			now_week--;
 			if (now_week < 0) {
