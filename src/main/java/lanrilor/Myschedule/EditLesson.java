@@ -110,7 +110,7 @@ public class EditLesson extends Activity {
 		btn_save.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Clearing focus commits a time typed into the picker's fields, so the listeners
 				// update the times before getLesson reads them.
 				tp_beginTime.clearFocus();
