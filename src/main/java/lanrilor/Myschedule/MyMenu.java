@@ -16,7 +16,7 @@ import com.gfan.sdk.statitistics.GFAgent;
 
 public class MyMenu extends Activity {
 	
-	int m_nSreenHeight = 0;
+	int m_nScreenHeight = 0;
 	Button add;
 	AlertDialog dialog;
 	Intent intent = null;
@@ -39,7 +39,7 @@ public class MyMenu extends Activity {
 		// 获取窗口的大小，屏幕的高度
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		this.m_nSreenHeight = dm.heightPixels;
+		this.m_nScreenHeight = dm.heightPixels;
 	}
 
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
@@ -51,7 +51,7 @@ public class MyMenu extends Activity {
 	}
 
 	public boolean onTouchEvent(MotionEvent event) {
-		if (event.getY() < m_nSreenHeight - add.getHeight())
+		if (event.getY() < m_nScreenHeight - add.getHeight())
 			finish();
 		return false;
 	}
