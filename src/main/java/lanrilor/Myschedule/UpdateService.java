@@ -54,20 +54,20 @@ public class UpdateService extends Service {
 		views.setTextViewText(R.id.widget_num, num);
 		views.setTextViewText(R.id.widget_name, name);
 		views.setTextViewText(R.id.widget_room, room);
-		Intent intent_b = new Intent();
-		intent_b.setAction(ACTION_TAG);
-		Intent intent_c = new Intent(this,Main.class);
-		PendingIntent pendingIntent2 = PendingIntent.getActivity(this, 0, intent_c, 0);
+		Intent refreshIntent = new Intent();
+		refreshIntent.setAction(ACTION_TAG);
+		Intent mainIntent = new Intent(this,Main.class);
+		PendingIntent mainPendingIntent = PendingIntent.getActivity(this, 0, mainIntent, 0);
 		// Refresh and the widget body send ACTION_TAG as a broadcast; lessonsinfo opens Main
 		// instead.
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent_b, 0);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, refreshIntent, 0);
 		views.setOnClickPendingIntent(R.id.refresh, pendingIntent);
 		views.setOnClickPendingIntent(R.id.widget, pendingIntent);
-		views.setOnClickPendingIntent(R.id.lessonsinfo, pendingIntent2);
-		ComponentName thisWiget = new ComponentName(this, MyAppWidgetProvider.class); 
+		views.setOnClickPendingIntent(R.id.lessonsinfo, mainPendingIntent);
+		ComponentName thisWidget = new ComponentName(this, MyAppWidgetProvider.class); 
         AppWidgetManager manager = AppWidgetManager.getInstance(this); 
         // Pushes the same views to every instance of MyAppWidgetProvider.
-        manager.updateAppWidget(thisWiget, views);
+        manager.updateAppWidget(thisWidget, views);
 	}
 
 
