@@ -20,7 +20,7 @@ public class MyAppWidgetProvider extends AppWidgetProvider {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		super.onReceive(context, intent);
-		if ("lanrilor.Myschedule.APPWIDGET_UPDATE".equals(intent.getAction())) {
+		if (UpdateService.ACTION_TAG.equals(intent.getAction())) {
 			context.startService(new Intent(context, UpdateService.class));
 		}
 	}

@@ -14,7 +14,7 @@ import java.util.Calendar;
 public class UpdateService extends Service {
 	DBHelper db ;
     Calendar calendar;
-	String ACTION_TAG = "lanrilor.Myschedule.APPWIDGET_UPDATE";
+	static final String ACTION_TAG = "lanrilor.Myschedule.APPWIDGET_UPDATE";
     @Override
       public IBinder onBind(Intent paramIntent) {
       return null;
