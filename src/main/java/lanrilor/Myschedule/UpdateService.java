@@ -16,7 +16,7 @@ public class UpdateService extends Service {
     Calendar calendar;
 	static final String ACTION_TAG = "lanrilor.Myschedule.APPWIDGET_UPDATE";
     @Override
-      public IBinder onBind(Intent paramIntent) {
+      public IBinder onBind(Intent intent) {
       return null;
     }
     @Override
